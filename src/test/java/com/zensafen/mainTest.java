@@ -1,0 +1,104 @@
+package com.zensafen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sk89q.worldguard.bukkit.WGBukkit;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class mainTest {
+	static final String PREFIX = "§6[OX] §f";
+
+	@TempDir
+	File folder;
+	Server server;
+	Player host;
+
+	@BeforeEach
+	void start() throws Exception {
+		server = new Server(folder);
+		server.start();
+		type("join host", "op host");
+		host = server.getPlayer("host");
+	}
+
+	void type(String... lines) {
+		for (String line : lines) {
+			server.type(line);
+		}
+	}
+
+	void setUpGame() {
+		type("host /tp 10 64 10", "host //pos1", "host /tp 14 64 14", "host //pos2", "host /ox x");
+		type("host /tp 20 64 10", "host //pos1", "host /tp 24 64 14", "host //pos2", "host /ox o");
+		type("host /tp 15 64 10", "host //pos1", "host /tp 19 64 14", "host //pos2", "host /ox middle");
+		type("host /tp 17 64 12", "host /ox middlespawn", "host /tp 17 70 0.5", "host /ox specspawn");
+	}
+
+	List<String> regionsAt(String name, String xyz) {
+		type(name + " /tp " + xyz);
+		Player player = server.getPlayer(name);
+		List<String> ids = new ArrayList<>();
+		for (ProtectedRegion region : WGBukkit.getRegionManager(player.getWorld()).getApplicableRegions(player.getLocation())) {
+			ids.add(region.getId());
+		}
+		return ids;
+	}
+
+	@Test
+	void enableWritesTheDefaultConfig() {
+		FileConfiguration config = new FileConfiguration(new File(folder, "OX/config.yml"));
+		for (String key : new String[] {"prefix", "wrong", "timer", "second", "loc_setted", "correct", "join", "help", "unsetted", "no_selection", "region_create"}) {
+			assertNotNull(config.getString("message." + key), key);
+		}
+	}
+
+	@Test
+	void oxMakesRegionsFromTheSelection() {
+		type("host /tp 10 64 10", "host //pos1", "host /ox x");
+		assertEquals(PREFIX + "§cSelect a cuboid with //pos1 and //pos2 first.", host.messages.get(0));
+		assertEquals(List.of(), regionsAt("host", "10 64 10"));
+		setUpGame();
+		assertTrue(host.messages.contains(PREFIX + "§aRegion created."));
+		type("join alice");
+		assertEquals(List.of("ox_xzone"), regionsAt("alice", "14.9 64.5 10"));
+		assertEquals(List.of("ox_midzone"), regionsAt("alice", "15 64 14"));
+		assertEquals(List.of("ox_ozone"), regionsAt("alice", "24 64 10"));
+		assertEquals(List.of(), regionsAt("alice", "25 64 10"));
+	}
+
+	@Test
+	void oxSavesTheSpawns() {
+		setUpGame();
+		assertTrue(host.messages.contains(PREFIX + "§aLocation set."));
+		FileConfiguration config = new FileConfiguration(new File(folder, "OX/config.yml"));
+		assertEquals("world", config.getString("middlespawn.world"));
+		assertEquals(17, config.getDouble("middlespawn.x"));
+		assertEquals(70, config.getDouble("specspawn.y"));
+		assertEquals(0.5, config.getDouble("specspawn.z"));
+	}
+
+	@Test
+	void oxHelpNeedsSetupPermission() {
+		type("host /ox help");
+		assertEquals(9, host.messages.size());
+		assertEquals(PREFIX + "§cUse /ox x to setup X region(OP)", host.messages.get(0));
+		type("host /ox", "host /ox x o");
+		assertEquals(PREFIX + "§cType /ox help for the setup commands.", host.messages.get(11));
+		type("join bob", "bob /ox help", "bob /ox middlespawn");
+		String usage = "/ox <x|o|middle|middlespawn|specspawn|help>";
+		assertEquals(List.of(usage, usage), server.getPlayer("bob").messages);
+	}
+}
