@@ -4,7 +4,6 @@ package org.bukkit;
 import java.util.List;
 
 import org.bukkit.entity.Player;
-import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 	private static Server server;
@@ -23,9 +22,5 @@ public final class Bukkit {
 
 	public static World getWorld(String name) {
 		return server.getWorld(name);
-	}
-
-	public static BukkitScheduler getScheduler() {
-		return server.getScheduler();
 	}
 }

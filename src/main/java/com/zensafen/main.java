@@ -21,6 +21,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Plugin for an OX game. /ox sets up three WorldGuard regions and two spawn points, /ax and /ao
@@ -178,7 +179,7 @@ public class main extends JavaPlugin {
 						// Delay 0 and period 20 ticks, which is one second at the normal 20 ticks
 						// per second. Runs at ticks 0, 20, 40, 60 and 80 announce 5 down to 1, and
 						// the sixth run at tick 100 teleports.
-						Bukkit.getScheduler().scheduleSyncRepeatingTask(this,new Runnable(){
+						new BukkitRunnable(){
 					        int countdown = 5;
 					      
 					    
@@ -195,11 +196,11 @@ public class main extends JavaPlugin {
 					     		p.teleport(middlespawn);
 					    		p.sendMessage(prefix + correct);
 					            // This is the only place the repeating countdown is stopped. The
-					            // call cancels all scheduled tasks, not just this one.
-					            Bukkit.getScheduler().cancelAllTasks();
+					            // call cancels this task only.
+					            cancel();
 					         }
 					      }
-					   } , 0L , 20L);
+					   }.runTaskTimer(this, 0L, 20L);
            
 
             	}
@@ -213,7 +214,7 @@ public class main extends JavaPlugin {
 					   Double sy = getConfig().getConfigurationSection("specspawn").getDouble("y");
 					   Double sz = getConfig().getConfigurationSection("specspawn").getDouble("z");
 					   final Location specspawn = new Location(sw, sx, sy, sz);
-						Bukkit.getScheduler().scheduleSyncRepeatingTask(this,new Runnable(){
+						new BukkitRunnable(){
 					        int countdown = 5;
 					      
 					    
@@ -227,11 +228,11 @@ public class main extends JavaPlugin {
 					         }else{
 					     		p.teleport(specspawn);
 					    		p.sendMessage(prefix + wrong);
-				        		 Bukkit.getScheduler().cancelAllTasks();
+				        		 cancel();
 
 					     			         }
 					      }
-					   } , 0L , 20L);
+					   }.runTaskTimer(this, 0L, 20L);
             		
             	}
 
@@ -255,7 +256,7 @@ public class main extends JavaPlugin {
 						   Double mz = getConfig().getConfigurationSection("middlespawn").getDouble("z");
 						   final Location middlespawn = new Location(mw, mx, my, mz);
 						   
-						Bukkit.getScheduler().scheduleSyncRepeatingTask(this,new Runnable(){
+						new BukkitRunnable(){
 					        int countdown = 5;
 					      
 					    
@@ -269,10 +270,10 @@ public class main extends JavaPlugin {
 					         }else{
 					     		p.teleport(middlespawn);
 					    		p.sendMessage(prefix + correct);
-					            Bukkit.getScheduler().cancelAllTasks();
+					            cancel();
 					         }
 					      }
-					   } , 0L , 20L);
+					   }.runTaskTimer(this, 0L, 20L);
            
 
             	}
@@ -286,7 +287,7 @@ public class main extends JavaPlugin {
 					   Double sy = getConfig().getConfigurationSection("specspawn").getDouble("y");
 					   Double sz = getConfig().getConfigurationSection("specspawn").getDouble("z");
 					   final Location specspawn = new Location(sw, sx, sy, sz);
-						Bukkit.getScheduler().scheduleSyncRepeatingTask(this,new Runnable(){
+						new BukkitRunnable(){
 					        int countdown = 5;
 					      
 					    
@@ -300,11 +301,11 @@ public class main extends JavaPlugin {
 					         }else{
 					     		p.teleport(specspawn);
 					    		p.sendMessage(prefix + wrong);
-				        		 Bukkit.getScheduler().cancelAllTasks();
+				        		 cancel();
 
 					     			         }
 					      }
-					   } , 0L , 20L);
+					   }.runTaskTimer(this, 0L, 20L);
             		
             	}
 

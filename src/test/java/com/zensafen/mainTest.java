@@ -1,6 +1,7 @@
 package com.zensafen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -24,14 +26,12 @@ class mainTest {
 	@TempDir
 	File folder;
 	Server server;
-	Player host;
 
 	@BeforeEach
 	void start() throws Exception {
 		server = new Server(folder);
 		server.start();
 		type("join host", "op host");
-		host = server.getPlayer("host");
 	}
 
 	void type(String... lines) {
@@ -40,11 +40,29 @@ class mainTest {
 		}
 	}
 
-	void setUpGame() {
+	void makeRegions() {
 		type("host /tp 10 64 10", "host //pos1", "host /tp 14 64 14", "host //pos2", "host /ox x");
 		type("host /tp 20 64 10", "host //pos1", "host /tp 24 64 14", "host //pos2", "host /ox o");
 		type("host /tp 15 64 10", "host //pos1", "host /tp 19 64 14", "host //pos2", "host /ox middle");
+	}
+
+	void setSpawns() {
 		type("host /tp 17 64 12", "host /ox middlespawn", "host /tp 17 70 0.5", "host /ox specspawn");
+	}
+
+	void ticks(int count) {
+		for (int i = 0; i < count; i++) {
+			server.tick();
+		}
+	}
+
+	String where(String name) {
+		Location at = server.getPlayer(name).getLocation();
+		return at.getX() + " " + at.getY() + " " + at.getZ();
+	}
+
+	List<String> heard(String name) {
+		return server.getPlayer(name).messages;
 	}
 
 	List<String> regionsAt(String name, String xyz) {
@@ -68,10 +86,10 @@ class mainTest {
 	@Test
 	void oxMakesRegionsFromTheSelection() {
 		type("host /tp 10 64 10", "host //pos1", "host /ox x");
-		assertEquals(PREFIX + "§cSelect a cuboid with //pos1 and //pos2 first.", host.messages.get(0));
+		assertEquals(PREFIX + "§cSelect a cuboid with //pos1 and //pos2 first.", heard("host").get(0));
 		assertEquals(List.of(), regionsAt("host", "10 64 10"));
-		setUpGame();
-		assertTrue(host.messages.contains(PREFIX + "§aRegion created."));
+		makeRegions();
+		assertTrue(heard("host").contains(PREFIX + "§aRegion created."));
 		type("join alice");
 		assertEquals(List.of("ox_xzone"), regionsAt("alice", "14.9 64.5 10"));
 		assertEquals(List.of("ox_midzone"), regionsAt("alice", "15 64 14"));
@@ -81,8 +99,9 @@ class mainTest {
 
 	@Test
 	void oxSavesTheSpawns() {
-		setUpGame();
-		assertTrue(host.messages.contains(PREFIX + "§aLocation set."));
+		makeRegions();
+		setSpawns();
+		assertTrue(heard("host").contains(PREFIX + "§aLocation set."));
 		FileConfiguration config = new FileConfiguration(new File(folder, "OX/config.yml"));
 		assertEquals("world", config.getString("middlespawn.world"));
 		assertEquals(17, config.getDouble("middlespawn.x"));
@@ -93,12 +112,58 @@ class mainTest {
 	@Test
 	void oxHelpNeedsSetupPermission() {
 		type("host /ox help");
-		assertEquals(9, host.messages.size());
-		assertEquals(PREFIX + "§cUse /ox x to setup X region(OP)", host.messages.get(0));
+		assertEquals(9, heard("host").size());
+		assertEquals(PREFIX + "§cUse /ox x to setup X region(OP)", heard("host").get(0));
 		type("host /ox", "host /ox x o");
-		assertEquals(PREFIX + "§cType /ox help for the setup commands.", host.messages.get(11));
+		assertEquals(PREFIX + "§cType /ox help for the setup commands.", heard("host").get(11));
 		type("join bob", "bob /ox help", "bob /ox middlespawn");
 		String usage = "/ox <x|o|middle|middlespawn|specspawn|help>";
-		assertEquals(List.of(usage, usage), server.getPlayer("bob").messages);
+		assertEquals(List.of(usage, usage), heard("bob"));
+	}
+
+	@Test
+	void axSendsXToTheMiddleSpawnAndTheOthersToTheSpectatorSpawn() {
+		makeRegions();
+		type("join alice", "join bob", "alice /tp 12 64 12", "bob /tp 22 64 12", "host /ax");
+		assertTrue(heard("bob").contains(PREFIX + "§cThat spawn is not set yet."));
+		setSpawns();
+		type("host /ax");
+		ticks(99);
+		assertTrue(heard("alice").contains(PREFIX + "§eTeleport in 1 seconds"));
+		assertFalse(heard("alice").contains(PREFIX + "§aCorrect!"));
+		ticks(1);
+		assertTrue(heard("alice").contains(PREFIX + "§aCorrect!"));
+		assertEquals("17.0 64.0 12.0", where("alice"));
+		assertTrue(heard("bob").contains(PREFIX + "§cWrong! You are now a spectator."));
+		assertEquals("17.0 70.0 0.5", where("bob"));
+	}
+
+	@Test
+	void aoSendsOToTheMiddleSpawn() {
+		makeRegions();
+		setSpawns();
+		type("join alice", "join bob", "alice /tp 12 64 12", "bob /tp 22 64 12", "host /ao");
+		ticks(100);
+		assertEquals("17.0 70.0 0.5", where("alice"));
+		assertEquals("17.0 64.0 12.0", where("bob"));
+	}
+
+	@Test
+	void askReachesOnlyThePlayersInTheRegions() {
+		makeRegions();
+		type("join alice", "join bob", "alice /tp 16 64 11", "host /ask Is it red?");
+		assertTrue(heard("alice").contains(PREFIX + "Is it red?"));
+		assertTrue(heard("host").contains(PREFIX + "Is it red?"));
+		assertEquals(List.of(), heard("bob"));
+	}
+
+	@Test
+	void joinoxSendsThePlayerToTheMiddleSpawn() {
+		type("join bob", "bob /joinox");
+		assertTrue(heard("bob").contains(PREFIX + "§cThat spawn is not set yet."));
+		setSpawns();
+		type("bob /joinox");
+		assertEquals("17.0 64.0 12.0", where("bob"));
+		assertTrue(heard("bob").contains(PREFIX + "§aYou joined OX!"));
 	}
 }
