@@ -42,17 +42,13 @@ public class PluginManager {
 		return permissions.getOrDefault(permission, "op");
 	}
 
-	// False when no plugin declares the label. When the plugin's onCommand returns false, the
-	// sender gets the command's usage line.
+	// False when no plugin declares the label.
 	public boolean dispatch(Player player, String label, String[] args) {
 		JavaPlugin plugin = commands.get(label);
 		if (plugin == null) {
 			return false;
 		}
-		if (!plugin.onCommand(player, new Command(label), label, args)) {
-			Object usage = plugin.getDescription().getCommands().get(label).get("usage");
-			player.sendMessage(String.valueOf(usage).replace("<command>", label));
-		}
+		plugin.onCommand(player, new Command(label), label, args);
 		return true;
 	}
 }

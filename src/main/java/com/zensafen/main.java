@@ -47,8 +47,13 @@ public class main extends JavaPlugin {
         
     }
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-			// The whole body runs once per online player p, while player is always the sender.
-			// With nobody online nothing runs and the method returns false.
+			// Only a player can send these commands; the console is told so.
+			if(!(sender instanceof Player)){
+				sender.sendMessage("Only players can use this command.");
+				return true;
+			}
+			// The body runs once per online player p, while player is always the sender. /ox and
+			// /joinox act only in the pass where p is the sender.
 			for(final Player p : Bukkit.getOnlinePlayers()){
 		    final Player player = (Player) sender;
 			// Turns "&" plus a lowercase hex digit into a section sign colour code, so "&cHi"
@@ -68,7 +73,7 @@ public class main extends JavaPlugin {
 			   
 			// end of messages
 			
-			if(cmd.getName().equalsIgnoreCase("ox")){
+			if(cmd.getName().equalsIgnoreCase("ox") && p == player){
 				if(player.hasPermission("ox.setup")){
 			// Any other argument count shows the help message. A single unknown argument gets no
 			// reply.
@@ -156,12 +161,14 @@ public class main extends JavaPlugin {
 			
 			}
 			// One pass runs for each region containing p. A player inside several regions gets one
-			// countdown per region, and a player in no region gets none.
+			// countdown per region, or only the correct one if that is among them, and a player
+			// in no region gets none.
 			for (ProtectedRegion r : WGBukkit.getRegionManager(p.getWorld()).getApplicableRegions(p.getLocation())) {
 				if(cmd.getName().equalsIgnoreCase("ax")){
 					if(player.hasPermission("ox.ax")){
             	// Only ox_xzone counts as correct for /ax. Every other region p stands in,
-            	// including ox_ozone, ox_midzone and unrelated ones, goes to the spectator branch.
+            	// including ox_ozone, ox_midzone and unrelated ones, goes to the spectator branch,
+            	// unless p also stands in ox_xzone.
             	if (r.getId().equalsIgnoreCase("ox_xzone")) {
 					
 						// The section is null until /ox middlespawn has been run.
@@ -205,6 +212,9 @@ public class main extends JavaPlugin {
 
             	}
             	else{
+            		if(standsIn(p, "ox_xzone")){
+            			continue;
+            		}
             		if(getConfig().getConfigurationSection("specspawn") == null){
 	            		p.sendMessage(prefix + unsetted);
 	            		continue;
@@ -278,6 +288,9 @@ public class main extends JavaPlugin {
 
             	}
             	else{
+            		if(standsIn(p, "ox_ozone")){
+            			continue;
+            		}
             		if(getConfig().getConfigurationSection("specspawn") == null){
 	            		p.sendMessage(prefix + unsetted);
 	            		continue;
@@ -337,12 +350,11 @@ public class main extends JavaPlugin {
 				}
 			}
 			}
-				// This sits outside the region loops, so it runs once per online player and
-				// teleports the sender and sends the join message that many times.
-				if(cmd.getName().equalsIgnoreCase("joinox")){
+				// This sits outside the region loops, and runs only in the sender's own pass.
+				if(cmd.getName().equalsIgnoreCase("joinox") && p == player){
 					if(player.hasPermission("ox.joinox")){
 						if(getConfig().getConfigurationSection("middlespawn") == null){
-		            		p.sendMessage(prefix + unsetted);
+		            		player.sendMessage(prefix + unsetted);
 		            		continue;
 						}
 						
@@ -361,9 +373,8 @@ public class main extends JavaPlugin {
 			
 			
             
-			// Every path that reaches here returns false, which makes Bukkit also show the
-			// command's usage text. Only the missing-selection cases return true.
-			return false;
+			// Every path returns true, so Bukkit shows no usage text after the command.
+			return true;
 	
 	}
     private WorldGuardPlugin getWorldGuard() {
@@ -386,6 +397,15 @@ public class main extends JavaPlugin {
    
         return (WorldEditPlugin) plugin;
     }
+	// True when p stands in the region with this id.
+	private boolean standsIn(Player p, String id) {
+		for (ProtectedRegion r : WGBukkit.getRegionManager(p.getWorld()).getApplicableRegions(p.getLocation())) {
+			if (r.getId().equalsIgnoreCase(id)) {
+				return true;
+			}
+		}
+		return false;
+	}
 
 
 

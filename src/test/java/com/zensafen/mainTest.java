@@ -14,6 +14,8 @@ import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
@@ -111,14 +113,24 @@ class mainTest {
 
 	@Test
 	void oxHelpNeedsSetupPermission() {
-		type("host /ox help");
-		assertEquals(9, heard("host").size());
+		type("join bob", "host /ox help");
+		assertEquals(8, heard("host").size());
 		assertEquals(PREFIX + "§cUse /ox x to setup X region(OP)", heard("host").get(0));
 		type("host /ox", "host /ox x o");
-		assertEquals(PREFIX + "§cType /ox help for the setup commands.", heard("host").get(11));
-		type("join bob", "bob /ox help", "bob /ox middlespawn");
-		String usage = "/ox <x|o|middle|middlespawn|specspawn|help>";
-		assertEquals(List.of(usage, usage), heard("bob"));
+		assertEquals(PREFIX + "§cType /ox help for the setup commands.", heard("host").get(9));
+		type("bob /ox help", "bob /ox middlespawn");
+		assertEquals(List.of(), heard("bob"));
+		List<String> said = new ArrayList<>();
+		((main) server.getPluginManager().getPlugin("OX")).onCommand(new CommandSender() {
+			public void sendMessage(String message) {
+				said.add(message);
+			}
+
+			public boolean hasPermission(String permission) {
+				return true;
+			}
+		}, new Command("ox"), "ox", new String[] {"help"});
+		assertEquals(List.of("Only players can use this command."), said);
 	}
 
 	@Test
@@ -126,6 +138,7 @@ class mainTest {
 		makeRegions();
 		type("join alice", "join bob", "alice /tp 12 64 12", "bob /tp 22 64 12", "host /ax");
 		assertTrue(heard("bob").contains(PREFIX + "§cThat spawn is not set yet."));
+		type("host /tp 10 64 10", "host //pos1", "host /tp 19 64 14", "host //pos2", "host /ox middle");
 		setSpawns();
 		type("host /ax");
 		ticks(99);
@@ -134,6 +147,7 @@ class mainTest {
 		ticks(1);
 		assertTrue(heard("alice").contains(PREFIX + "§aCorrect!"));
 		assertEquals("17.0 64.0 12.0", where("alice"));
+		assertFalse(heard("alice").contains(PREFIX + "§cWrong! You are now a spectator."));
 		assertTrue(heard("bob").contains(PREFIX + "§cWrong! You are now a spectator."));
 		assertEquals("17.0 70.0 0.5", where("bob"));
 	}
@@ -160,10 +174,9 @@ class mainTest {
 	@Test
 	void joinoxSendsThePlayerToTheMiddleSpawn() {
 		type("join bob", "bob /joinox");
-		assertTrue(heard("bob").contains(PREFIX + "§cThat spawn is not set yet."));
 		setSpawns();
 		type("bob /joinox");
 		assertEquals("17.0 64.0 12.0", where("bob"));
-		assertTrue(heard("bob").contains(PREFIX + "§aYou joined OX!"));
+		assertEquals(List.of(PREFIX + "§cThat spawn is not set yet.", PREFIX + "§aYou joined OX!"), heard("bob"));
 	}
 }
